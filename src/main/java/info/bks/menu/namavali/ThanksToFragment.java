@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -42,7 +43,7 @@ public class ThanksToFragment extends Fragment implements android.view.View.OnCl
 	public static String[] ThanksToName,ThanksToCity,ThanksToDesignation,ThanksToMobileNo;
 
 	//Spinner
-	private static final String[] LANGUAGE = { "\u0a97\ufffd?\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "English"};
+	private static final String[] LANGUAGE = { "\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "English"};
 	public static Spinner myLanguage;
 	
 	//List View 
@@ -99,7 +100,28 @@ public class ThanksToFragment extends Fragment implements android.view.View.OnCl
 			//initialize admob ads
 			AdView mAdView = (AdView) basicinfo.findViewById(R.id.adView);
 			CM.initBannerAd(mAdView);
+
+			//Language choice
+			myLanguage = (Spinner) basicinfo.findViewById(R.id.myLanguage);
+			myLanguage.setAdapter(new ArrayAdapter<String>(cn, android.R.layout.simple_spinner_item, LANGUAGE));
 		}
+		
+		// Bound on every view creation, so that the list is refilled through the fragment now shown
+		myLanguage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+		{
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
+			{
+				MainActivity.z_languagecode = position;
+				fillthanksto();
+				displayListView();
+			}
+			
+			@Override
+			public void onNothingSelected(AdapterView<?> parent)
+			{
+			}
+		});
 		
 		//Fill Full Data
 		fillthanksto();
