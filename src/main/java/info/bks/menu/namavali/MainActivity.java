@@ -45,7 +45,11 @@ public class MainActivity extends Activity {
         return super.onOptionsItemSelected(item);
     }
 
+    // Each section keeps one view in a static field, so a section already shown is not added again
     private void showFragment(Fragment fragment) {
-        getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        Fragment shown = getFragmentManager().findFragmentById(R.id.container);
+        if (shown == null || shown.getClass() != fragment.getClass()) {
+            getFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        }
     }
 }

@@ -85,6 +85,8 @@ public class NamavaliTest {
     @Test
     public void startsOnHomeAndTheMenuShowsEachSection() {
         assertTrue(main.getFragmentManager().findFragmentById(R.id.container) instanceof BasicInfoFragment);
+        menu(R.id.action_home);
+        assertTrue(main.findViewById(R.id.ib_btntype1).isShown());
         menu(R.id.action_apps);
         assertTrue(main.getFragmentManager().findFragmentById(R.id.container) instanceof DownloadFragment);
         assertTrue(main.findViewById(R.id.grid).isShown());
