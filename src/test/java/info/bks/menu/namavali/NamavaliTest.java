@@ -64,6 +64,11 @@ public class NamavaliTest {
         return activity;
     }
 
+    private Activity byLetter() {
+        tap(main, R.id.ib_btntype1);
+        return next(main);
+    }
+
     private static void tapItem(Activity activity, int listId, int position) {
         AbsListView list = (AbsListView) activity.findViewById(listId);
         list.performItemClick(list.getChildAt(position), position, position);
@@ -114,21 +119,18 @@ public class NamavaliTest {
         assertEquals(R.drawable.malenormal, shadowOf(male.getDrawable()).getCreatedFromResId());
         assertEquals(main.getColor(R.color.Green), ((ColorDrawable) female.getBackground()).getColor());
         assertEquals(main.getColor(R.color.Red), ((ColorDrawable) male.getBackground()).getColor());
-        tap(main, R.id.ib_btntype1);
-        assertEquals("અંજલિ:Offering with both hands", description(next(main)));
+        assertEquals("અંજલિ:Offering with both hands", description(byLetter()));
 
         tap(main, R.id.ib_btnmale);
         assertEquals(1, BasicInfoFragment.Gender);
         assertEquals(R.drawable.malesi, shadowOf(male.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.femalenormal, shadowOf(female.getDrawable()).getCreatedFromResId());
-        tap(main, R.id.ib_btntype1);
-        assertEquals("અમિત:Infinite", description(next(main)));
+        assertEquals("અમિત:Infinite", description(byLetter()));
     }
 
     @Test
     public void byLetterListsTheLettersAndTheFirstLettersNames() {
-        tap(main, R.id.ib_btntype1);
-        Activity chapter = next(main);
+        Activity chapter = byLetter();
         assertEquals(21, Chapter.qno.length);
         assertEquals("અ", cell(chapter, R.id.listView1, 0, R.id.item1));
         assertEquals("ક", cell(chapter, R.id.listView1, 1, R.id.item1));
@@ -140,8 +142,7 @@ public class NamavaliTest {
 
     @Test
     public void anotherLetterReloadsTheGrid() {
-        tap(main, R.id.ib_btntype1);
-        Activity chapter = next(main);
+        Activity chapter = byLetter();
         tapItem(chapter, R.id.listView1, 1);
         assertEquals("કરણ", cell(chapter, R.id.gridView1, 0, R.id.item_text));
         assertEquals("કેતન", cell(chapter, R.id.gridView1, 1, R.id.item_text));
@@ -151,8 +152,7 @@ public class NamavaliTest {
 
     @Test
     public void aTapOnANameShowsItsMeaning() {
-        tap(main, R.id.ib_btntype1);
-        Activity chapter = next(main);
+        Activity chapter = byLetter();
         tapItem(chapter, R.id.gridView1, 1);
         assertEquals("અર્જુન:Bright, the archer of the Mahabharata", description(chapter));
     }
