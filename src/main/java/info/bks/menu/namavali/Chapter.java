@@ -114,8 +114,10 @@ public class Chapter extends Activity {
         displayListView();
 
 
-        fillgriddetails(qno[0]);
-        tvDescription.setText(Html.fromHtml("<font color='#EE0000'>"+qdetails[0]+"</font>:<font color='#006400'>"+qdescription[0]+"</font>"));
+        if (qno.length > 0) {
+            fillgriddetails(qno[0]);
+            tvDescription.setText(qdetails.length == 0 ? "" : Html.fromHtml("<font color='#EE0000'>"+qdetails[0]+"</font>:<font color='#006400'>"+qdescription[0]+"</font>"));
+        }
 
         listView1.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
@@ -124,13 +126,13 @@ public class Chapter extends Activity {
             {
 
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    if(i != position) {
+                    if(parent.getFirstVisiblePosition() + i != position) {
                         parent.getChildAt(i).setBackgroundColor(getResources().getColor(android.R.color.white));
                     }
                 }
 
                 fillgriddetails(qno[position]);
-                tvDescription.setText(Html.fromHtml("<font color='#EE0000'>"+qdetails[0]+"</font>:<font color='#006400'>"+qdescription[0]+"</font>"));
+                tvDescription.setText(qdetails.length == 0 ? "" : Html.fromHtml("<font color='#EE0000'>"+qdetails[0]+"</font>:<font color='#006400'>"+qdescription[0]+"</font>"));
                 view.setBackgroundColor(getResources().getColor(R.color.Green));
                 view.setSelected(true);
 
@@ -183,7 +185,8 @@ public class Chapter extends Activity {
             }
 
         } catch (Exception e) {
-
+            Log.d("Error",String.valueOf(e.getMessage()));
+            qno = new String[0];
         }
     }
 
@@ -240,7 +243,8 @@ public class Chapter extends Activity {
             }
 
         } catch (Exception e) {
-
+            Log.d("Error",String.valueOf(e.getMessage()));
+            qno = new String[0];
         }
     }
 
@@ -330,7 +334,9 @@ public class Chapter extends Activity {
 
         } catch (Exception e) {
             Log.d("Error",String.valueOf(e.getMessage()));
-
+            qdetails = new String[0];
+            qdescription = new String[0];
+            if (gridView != null) displayGridView();
         }
     }
 

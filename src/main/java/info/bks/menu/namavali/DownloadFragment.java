@@ -177,6 +177,7 @@ public class DownloadFragment  extends Fragment implements View.OnClickListener 
 
             } catch (Exception e) {
                 Log.d("Error",e.toString());
+                bitmap = new Bitmap[0];
             }
         }
 

@@ -157,8 +157,7 @@ public class ThanksToFragment extends Fragment implements android.view.View.OnCl
 		
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         
-        // Any failure in the call or parsing is only logged. The arrays then keep their earlier
-        // contents, or stay part-filled if a row fails midway.
+        // Any failure in the call or parsing is logged and leaves the list empty.
         try 
         {  
        	 	
@@ -215,6 +214,7 @@ public class ThanksToFragment extends Fragment implements android.view.View.OnCl
         catch (Exception e) 
         { 
 	    	Log.d("Error",e.toString());
+	    	ThanksToName = new String[0];
 	    }
 		
 		

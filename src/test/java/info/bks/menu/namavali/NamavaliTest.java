@@ -28,11 +28,13 @@ import webservice.WebServiceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class NamavaliTest {
+    private static final String SERVICE_PORT = System.getProperty("http.proxyPort");
     private MainActivity main;
 
     @Before
     public void startApp() throws Exception {
-        WebServiceStandIn.start(Integer.getInteger("http.proxyPort"));
+        System.setProperty("http.proxyPort", SERVICE_PORT);
+        WebServiceStandIn.start(Integer.parseInt(SERVICE_PORT));
         BasicInfoFragment.basicinfo = null;
         DownloadFragment.basicinfo = null;
         ThanksToFragment.basicinfo = null;
@@ -40,6 +42,11 @@ public class NamavaliTest {
         MainActivity.z_languagecode = 0;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+    }
+
+    /** Later calls find nothing listening at the service's address. */
+    private static void serviceDown() {
+        System.setProperty("http.proxyPort", "1");
     }
 
     private static void idle() {
@@ -138,16 +145,25 @@ public class NamavaliTest {
         assertEquals("અર્જુન", cell(chapter, R.id.gridView1, 1, R.id.item_text));
         assertEquals("અ", cell(chapter, R.id.gridView1, 1, R.id.num_txt));
         assertEquals("અમિત:Infinite", description(chapter));
+
+        serviceDown();
+        chapter = byLetter();
+        assertEquals(0, ((AbsListView) chapter.findViewById(R.id.listView1)).getCount());
     }
 
     @Test
-    public void anotherLetterReloadsTheGrid() {
+    public void anotherLetterReloadsTheGridOrEmptiesItWhenTheServiceFails() {
         Activity chapter = byLetter();
         tapItem(chapter, R.id.listView1, 1);
         assertEquals("કરણ", cell(chapter, R.id.gridView1, 0, R.id.item_text));
         assertEquals("કેતન", cell(chapter, R.id.gridView1, 1, R.id.item_text));
         assertEquals("ક", cell(chapter, R.id.gridView1, 0, R.id.num_txt));
         assertEquals("કરણ:Helper", description(chapter));
+
+        serviceDown();
+        tapItem(chapter, R.id.listView1, 2);
+        assertEquals(0, ((AbsListView) chapter.findViewById(R.id.gridView1)).getCount());
+        assertEquals("", description(chapter));
     }
 
     @Test
@@ -169,6 +185,10 @@ public class NamavaliTest {
         assertEquals("ડ", cell(chapter, R.id.listView1, 0, R.id.item1));
         assertEquals("હ", cell(chapter, R.id.listView1, 1, R.id.item1));
         assertEquals("ડિમ્પલ:Dimple", description(chapter));
+
+        serviceDown();
+        tap(rashi, R.id.imageButton5);
+        assertEquals(0, ((AbsListView) next(rashi).findViewById(R.id.listView1)).getCount());
     }
 
     @Test
@@ -187,6 +207,13 @@ public class NamavaliTest {
     }
 
     @Test
+    public void otherAppsShowNoneWhenTheServiceIsDown() {
+        serviceDown();
+        menu(R.id.action_apps);
+        assertEquals(0, ((AbsListView) main.findViewById(R.id.grid)).getCount());
+    }
+
+    @Test
     public void thanksToListsInGujaratiThenInEnglish() {
         menu(R.id.action_thanksto);
         assertEquals(3, ((AbsListView) main.findViewById(R.id.listviewthanksto)).getCount());
@@ -201,5 +228,10 @@ public class NamavaliTest {
         row = ((AbsListView) main.findViewById(R.id.listviewthanksto)).getChildAt(0);
         assertEquals("Ramesh Patel", text(row, R.id.itemname));
         assertEquals("Ahmedabad", text(row, R.id.itemcity));
+
+        serviceDown();
+        ((Spinner) main.findViewById(R.id.myLanguage)).setSelection(0);
+        idle();
+        assertEquals(0, ((AbsListView) main.findViewById(R.id.listviewthanksto)).getCount());
     }
 }
