@@ -90,6 +90,10 @@ public class NamavaliTest {
         return text(((AbsListView) activity.findViewById(listId)).getChildAt(position), textId);
     }
 
+    private static int count(Activity activity, int listId) {
+        return ((AbsListView) activity.findViewById(listId)).getCount();
+    }
+
     private static String description(Activity chapter) {
         return text(chapter.getWindow().getDecorView(), R.id.txtdescription);
     }
@@ -141,14 +145,14 @@ public class NamavaliTest {
         assertEquals(21, Chapter.qno.length);
         assertEquals("અ", cell(chapter, R.id.listView1, 0, R.id.item1));
         assertEquals("ક", cell(chapter, R.id.listView1, 1, R.id.item1));
-        assertEquals(2, ((AbsListView) chapter.findViewById(R.id.gridView1)).getCount());
+        assertEquals(2, count(chapter, R.id.gridView1));
         assertEquals("અર્જુન", cell(chapter, R.id.gridView1, 1, R.id.item_text));
         assertEquals("અ", cell(chapter, R.id.gridView1, 1, R.id.num_txt));
         assertEquals("અમિત:Infinite", description(chapter));
 
         serviceDown();
         chapter = byLetter();
-        assertEquals(0, ((AbsListView) chapter.findViewById(R.id.listView1)).getCount());
+        assertEquals(0, count(chapter, R.id.listView1));
     }
 
     @Test
@@ -162,7 +166,7 @@ public class NamavaliTest {
 
         serviceDown();
         tapItem(chapter, R.id.listView1, 2);
-        assertEquals(0, ((AbsListView) chapter.findViewById(R.id.gridView1)).getCount());
+        assertEquals(0, count(chapter, R.id.gridView1));
         assertEquals("", description(chapter));
     }
 
@@ -188,7 +192,7 @@ public class NamavaliTest {
 
         serviceDown();
         tap(rashi, R.id.imageButton5);
-        assertEquals(0, ((AbsListView) next(rashi).findViewById(R.id.listView1)).getCount());
+        assertEquals(0, count(next(rashi), R.id.listView1));
     }
 
     @Test
@@ -210,13 +214,13 @@ public class NamavaliTest {
     public void otherAppsShowNoneWhenTheServiceIsDown() {
         serviceDown();
         menu(R.id.action_apps);
-        assertEquals(0, ((AbsListView) main.findViewById(R.id.grid)).getCount());
+        assertEquals(0, count(main, R.id.grid));
     }
 
     @Test
     public void thanksToListsInGujaratiThenInEnglish() {
         menu(R.id.action_thanksto);
-        assertEquals(3, ((AbsListView) main.findViewById(R.id.listviewthanksto)).getCount());
+        assertEquals(3, count(main, R.id.listviewthanksto));
         View row = ((AbsListView) main.findViewById(R.id.listviewthanksto)).getChildAt(0);
         assertEquals("રમેશ પટેલ", text(row, R.id.itemname));
         assertEquals("Teacher", text(row, R.id.itemdesignation));
@@ -232,6 +236,6 @@ public class NamavaliTest {
         serviceDown();
         ((Spinner) main.findViewById(R.id.myLanguage)).setSelection(0);
         idle();
-        assertEquals(0, ((AbsListView) main.findViewById(R.id.listviewthanksto)).getCount());
+        assertEquals(0, count(main, R.id.listviewthanksto));
     }
 }
