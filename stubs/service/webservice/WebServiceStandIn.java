@@ -96,6 +96,7 @@ public class WebServiceStandIn {
     private String rows(String method, Map<String, String> parameters) throws IOException {
         String itemType = parameters.get("ItemType");
         String rashiID = parameters.get("RashiID");
+        List<String> rashiLetters = rashiLetters(rashiID);
         StringBuilder rows = new StringBuilder();
         switch (method) {
         case "GetNoticeBoard":
@@ -108,7 +109,7 @@ public class WebServiceStandIn {
             TreeSet<String> letters = new TreeSet<String>();
             for (String[] name : records("name")) {
                 String letter = name[2].substring(0, 1);
-                if (name[1].equals(itemType) && (method.equals("GetAlphabet") || rashiLetters(rashiID).contains(letter))) {
+                if (name[1].equals(itemType) && (method.equals("GetAlphabet") || rashiLetters.contains(letter))) {
                     letters.add(letter);
                 }
             }
@@ -120,7 +121,7 @@ public class WebServiceStandIn {
             String alphabet = parameters.get("Alphabet");
             for (String[] name : records("name")) {
                 if (name[1].equals(itemType) && name[2].startsWith(alphabet)
-                        && ("0".equals(rashiID) || rashiLetters(rashiID).contains(alphabet))) {
+                        && ("0".equals(rashiID) || rashiLetters.contains(alphabet))) {
                     rows.append(row("ItemName", name[2], "Description", name[3]));
                 }
             }
