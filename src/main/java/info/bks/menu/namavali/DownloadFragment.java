@@ -45,7 +45,7 @@ public class DownloadFragment  extends Fragment implements View.OnClickListener 
     private final String NAMESPACE = "http://tempuri.org/";
     GridView gridView;
 
-    private static final String[] LANGUAGE = new String[]{"\u0a97\ufffd?\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "English"};
+    private static final String[] LANGUAGE = new String[]{"\u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0ac0", "English"};
     private final String SOAP_ACTION_GetAppDetails = "http://tempuri.org/GetAppDetails";
     private final String METHOD_NAME_GetAppDetails = "GetAppDetails";
 
