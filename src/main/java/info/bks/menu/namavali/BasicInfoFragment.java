@@ -63,7 +63,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
     	if (basicinfo == null){
     		basicinfo = inflater.inflate(R.layout.fragment_basicinfo, container, false);
     		// The notice board is fetched synchronously on the main thread
-    		if (Build.VERSION.SDK_INT > 9)
+    		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
     		{
 		        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		        StrictMode.setThreadPolicy(policy);

@@ -73,7 +73,7 @@ public class DownloadFragment  extends Fragment implements View.OnClickListener 
 
         if (basicinfo == null) {
             basicinfo = inflater.inflate(R.layout.fragment_download, container, false);
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
 
@@ -164,7 +164,7 @@ public class DownloadFragment  extends Fragment implements View.OnClickListener 
                 for (int i = 0; i < count; i++) {
                     SoapObject Table3 = (SoapObject) Table2.getProperty(i);
 
-                    byte[] newByte = Base64.decode(Table3.getProperty("AppLogo").toString(), 0);
+                    byte[] newByte = Base64.decode(Table3.getProperty("AppLogo").toString(), Base64.DEFAULT);
                     bitmap[i]=BitmapFactory.decodeByteArray(newByte, 0, newByte.length);
                     bitmaptext[i] = String.valueOf(Table3.getProperty("AppDescription").toString());
                     Log.d("Text",bitmaptext[i]);

@@ -92,7 +92,7 @@ public class ThanksToFragment extends Fragment implements android.view.View.OnCl
 			basicinfo = inflater.inflate(R.layout.fragment_thanksto, container, false);
 			
 			//Web service
-			if (Build.VERSION.SDK_INT > 9){ StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();StrictMode.setThreadPolicy(policy);}
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD){ StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();StrictMode.setThreadPolicy(policy);}
 	
 			cn = basicinfo.getContext(); 
 			listView = (ListView) basicinfo.findViewById(R.id.listviewthanksto);
