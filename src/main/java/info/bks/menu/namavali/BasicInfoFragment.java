@@ -113,11 +113,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
       		SoapObject soapCategory = (SoapObject) soapresult.getProperty(0);
       		
       		//Get Count
-      		int ctrCategory = 0;
-      		for (int i = 0; i < soapCategory.getPropertyCount(); i++) 
-      		{
-      			ctrCategory = ctrCategory + 1;
-      		}
+      		int ctrCategory = soapCategory.getPropertyCount();
       		noticeboardtext = "";
 			// Only the first entry's Gujarati text is shown
 			for(int i = 0; i < ctrCategory; i++) 
@@ -130,7 +126,7 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
 			}
 			WebView mainContentWebView = (WebView) basicinfo.findViewById(R.id.textContent); 
 			String head = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"" + "file:///android_asset/shrutib.ttf" + "\")}body {font-family: MyFont;font-size: medium;text-align: justify;}</style></head><body>";
-			String pagetext = head + noticeboardtext.toString() + "</body></html>";	
+			String pagetext = head + noticeboardtext + "</body></html>";	
 			mainContentWebView.loadDataWithBaseURL(null, pagetext, "text/html", "UTF-8",null);
       	}
       	catch (Exception e) 

@@ -89,7 +89,6 @@ public class Chapter extends Activity {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
-            this.cn=this;
         }
         cn=this;
         CM.initInterstitialAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -144,7 +143,6 @@ public class Chapter extends Activity {
     private void fillalphabet() {
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         PropertyInfo pi = new PropertyInfo();
-        pi = new PropertyInfo();
 
         pi.setName("ItemType");
         pi.setValue(BasicInfoFragment.Gender);
@@ -162,9 +160,7 @@ public class Chapter extends Activity {
         try {
 
             androidHttpTransport.call(SOAP_ACTION, envelope);
-            Object response = envelope.getResponse();
-
-            SoapObject Table = (SoapObject) response;
+            SoapObject Table = (SoapObject) envelope.getResponse();
 
             SoapObject Table1= (SoapObject) Table.getProperty(1);
 
@@ -179,7 +175,7 @@ public class Chapter extends Activity {
             {
 
                 SoapObject Table3 = (SoapObject) Table2.getProperty(i);
-                qno[i]=String.valueOf(Table3.getProperty("Alphabet").toString());
+                qno[i]=Table3.getProperty("Alphabet").toString();
 
 
             }
@@ -220,9 +216,7 @@ public class Chapter extends Activity {
         try {
 
             androidHttpTransport.call(SOAP_ACTION_GETALPHABETWITHRASHI, envelope);
-            Object response = envelope.getResponse();
-
-            SoapObject Table = (SoapObject) response;
+            SoapObject Table = (SoapObject) envelope.getResponse();
 
             SoapObject Table1= (SoapObject) Table.getProperty(1);
 
@@ -237,7 +231,7 @@ public class Chapter extends Activity {
             {
 
                 SoapObject Table3 = (SoapObject) Table2.getProperty(i);
-                qno[i]=String.valueOf(Table3.getProperty("Alphabet").toString());
+                qno[i]=Table3.getProperty("Alphabet").toString();
 
 
             }
@@ -261,7 +255,6 @@ public class Chapter extends Activity {
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_GETITEMMASTER);
         PropertyInfo pi = new PropertyInfo();
 
-        pi = new PropertyInfo();
         pi.setName("Alphabet");
         pi.setValue(sitem);
         pi.setType(Integer.class);
@@ -289,9 +282,7 @@ public class Chapter extends Activity {
         try {
 
             androidHttpTransport.call(SOAP_ACTION_GETITEMMASTER, envelope);
-            Object response = envelope.getResponse();
-
-            SoapObject Table = (SoapObject) response;
+            SoapObject Table = (SoapObject) envelope.getResponse();
 
             SoapObject Table1= (SoapObject) Table.getProperty(1);
 
@@ -307,8 +298,8 @@ public class Chapter extends Activity {
             {
 
                 SoapObject Table3 = (SoapObject) Table2.getProperty(i);
-                qdetails[i]=String.valueOf(Table3.getProperty("ItemName").toString());
-                qdescription[i]=String.valueOf(Table3.getProperty("Description").toString());
+                qdetails[i]=Table3.getProperty("ItemName").toString();
+                qdescription[i]=Table3.getProperty("Description").toString();
                 gridArray.add(new Item(qdetails[i]));
 
 
@@ -425,7 +416,7 @@ public class Chapter extends Activity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
-            RowItem rowItem = (RowItem) getItem(position);
+            RowItem rowItem = getItem(position);
 
             LayoutInflater mInflater = LayoutInflater.from(context);
             if (convertView == null) {

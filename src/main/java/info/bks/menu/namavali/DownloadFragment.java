@@ -147,17 +147,12 @@ public class DownloadFragment  extends Fragment implements View.OnClickListener 
             try {
 
                 androidHttpTransport.call(SOAP_ACTION_GetAppDetails, envelope);
-                Object response = envelope.getResponse();
-
-                SoapObject Table = (SoapObject) response;
+                SoapObject Table = (SoapObject) envelope.getResponse();
 
                 SoapObject Table1 = (SoapObject) Table.getProperty(1);
                 SoapObject Table2 = (SoapObject) Table1.getProperty(0);
 
-                int count=0;
-                for (int i = 0; i < Table2.getPropertyCount(); i++) {
-                    count++;
-                }
+                int count = Table2.getPropertyCount();
                 bitmap = new Bitmap[count];
                 bitmaptext = new String[count];
                 URLofapp = new String[count];
@@ -166,10 +161,10 @@ public class DownloadFragment  extends Fragment implements View.OnClickListener 
 
                     byte[] newByte = Base64.decode(Table3.getProperty("AppLogo").toString(), Base64.DEFAULT);
                     bitmap[i]=BitmapFactory.decodeByteArray(newByte, 0, newByte.length);
-                    bitmaptext[i] = String.valueOf(Table3.getProperty("AppDescription").toString());
+                    bitmaptext[i] = Table3.getProperty("AppDescription").toString();
                     Log.d("Text",bitmaptext[i]);
 
-                    URLofapp[i] = String.valueOf(Table3.getProperty("AppURL").toString());
+                    URLofapp[i] = Table3.getProperty("AppURL").toString();
 
                 }
 
@@ -200,7 +195,6 @@ public class DownloadFragment  extends Fragment implements View.OnClickListener 
         public View getView(int position, View convertView, ViewGroup parent) {
 
             if (convertView == null) {
-                convertView = new View(context);
                 convertView = layoutInflater.inflate(R.layout.row_appgrid, null);
 
             }

@@ -169,12 +169,7 @@ public class ThanksToFragment extends Fragment implements android.view.View.OnCl
         	SoapObject ObjRespons=(SoapObject)ObjResponse.getProperty(1); 
         	ObjResponse = (SoapObject)ObjRespons.getProperty(0); 
         	
-			// The loop leaves count equal to getPropertyCount().
-			int count=0;
-			for (int j=0; j<(int) ObjResponse.getPropertyCount(); j++)
-			{
-				count+=1;
-			}
+			int count = ObjResponse.getPropertyCount();
 			
 	
 			//Array String set for listing
@@ -193,17 +188,17 @@ public class ThanksToFragment extends Fragment implements android.view.View.OnCl
 				// DesignationEng, and MobileNo has a single field.
 				if(MainActivity.z_languagecode==0)
 				{
-					ThanksToName[i]=String.valueOf(row1.getProperty("NameGuj").toString());
-					ThanksToDesignation[i]=String.valueOf(row1.getProperty("DesignationEng").toString());
-					ThanksToCity[i]=String.valueOf(row1.getProperty("CityGuj").toString());
-					ThanksToMobileNo[i]=String.valueOf(row1.getProperty("MobileNo").toString());
+					ThanksToName[i]=row1.getProperty("NameGuj").toString();
+					ThanksToDesignation[i]=row1.getProperty("DesignationEng").toString();
+					ThanksToCity[i]=row1.getProperty("CityGuj").toString();
+					ThanksToMobileNo[i]=row1.getProperty("MobileNo").toString();
 				}
 				else
 				{
-					ThanksToName[i]=String.valueOf(row1.getProperty("NameEng").toString());
-					ThanksToDesignation[i]=String.valueOf(row1.getProperty("DesignationEng").toString());
-					ThanksToCity[i]=String.valueOf(row1.getProperty("CityEng").toString());
-					ThanksToMobileNo[i]=String.valueOf(row1.getProperty("MobileNo").toString());
+					ThanksToName[i]=row1.getProperty("NameEng").toString();
+					ThanksToDesignation[i]=row1.getProperty("DesignationEng").toString();
+					ThanksToCity[i]=row1.getProperty("CityEng").toString();
+					ThanksToMobileNo[i]=row1.getProperty("MobileNo").toString();
 				}
 					
 				
