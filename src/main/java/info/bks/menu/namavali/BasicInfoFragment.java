@@ -108,20 +108,20 @@ public class BasicInfoFragment extends Fragment implements View.OnClickListener{
       	try 
       	{
       		androidHttpTransport.call(SOAP_ACTION_GetNoticeBoard, envelope);
-      		SoapObject result = (SoapObject) envelope.getResponse();
-      		SoapObject soapresult = (SoapObject)result.getProperty(1);
-      		SoapObject soapCategory = (SoapObject) soapresult.getProperty(0);
+      		SoapObject response = (SoapObject) envelope.getResponse();
+      		SoapObject diffgram = (SoapObject)response.getProperty(1);
+      		SoapObject dataSet = (SoapObject) diffgram.getProperty(0);
       		
       		//Get Count
-      		int ctrCategory = soapCategory.getPropertyCount();
+      		int count = dataSet.getPropertyCount();
       		noticeboardtext = "";
 			// Only the first entry's Gujarati text is shown
-			for(int i = 0; i < ctrCategory; i++) 
+			for(int i = 0; i < count; i++) 
 			{
-				SoapObject soapobj = (SoapObject) soapCategory.getProperty(i);
+				SoapObject row = (SoapObject) dataSet.getProperty(i);
 				if(i == 0)
 				{
-					noticeboardtext = soapobj.getProperty("Gujarati").toString();
+					noticeboardtext = row.getProperty("Gujarati").toString();
 				}				
 			}
 			WebView mainContentWebView = (WebView) basicinfo.findViewById(R.id.textContent); 

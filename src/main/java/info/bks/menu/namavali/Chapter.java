@@ -38,10 +38,10 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class Chapter extends Activity {
 
-    public static String[] qdetails;
+    public static String[] itemNames;
     public static String[] autoid;
     public static String[] ans;
-    public static String[] qdescription,  qno;
+    public static String[] descriptions,  alphabets;
     public static int  first, last, totque , cnt , k;
     public static String headingtextguj, headingtexteng;
     public static String[] userans,ch1, ch2, ch3, ch4;
@@ -113,9 +113,9 @@ public class Chapter extends Activity {
         displayListView();
 
 
-        if (qno.length > 0) {
-            fillgriddetails(qno[0]);
-            tvDescription.setText(qdetails.length == 0 ? "" : Html.fromHtml("<font color='#EE0000'>"+qdetails[0]+"</font>:<font color='#006400'>"+qdescription[0]+"</font>"));
+        if (alphabets.length > 0) {
+            fillgriddetails(alphabets[0]);
+            tvDescription.setText(itemNames.length == 0 ? "" : Html.fromHtml("<font color='#EE0000'>"+itemNames[0]+"</font>:<font color='#006400'>"+descriptions[0]+"</font>"));
         }
 
         listView1.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -130,8 +130,8 @@ public class Chapter extends Activity {
                     }
                 }
 
-                fillgriddetails(qno[position]);
-                tvDescription.setText(qdetails.length == 0 ? "" : Html.fromHtml("<font color='#EE0000'>"+qdetails[0]+"</font>:<font color='#006400'>"+qdescription[0]+"</font>"));
+                fillgriddetails(alphabets[position]);
+                tvDescription.setText(itemNames.length == 0 ? "" : Html.fromHtml("<font color='#EE0000'>"+itemNames[0]+"</font>:<font color='#006400'>"+descriptions[0]+"</font>"));
                 view.setBackgroundColor(getResources().getColor(R.color.Green));
                 view.setSelected(true);
 
@@ -160,29 +160,29 @@ public class Chapter extends Activity {
         try {
 
             androidHttpTransport.call(SOAP_ACTION, envelope);
-            SoapObject Table = (SoapObject) envelope.getResponse();
+            SoapObject response = (SoapObject) envelope.getResponse();
 
-            SoapObject Table1= (SoapObject) Table.getProperty(1);
-
-
+            SoapObject diffgram= (SoapObject) response.getProperty(1);
 
 
-            SoapObject Table2 = (SoapObject) Table1.getProperty(0);
 
-            qno    = new String[Table2.getPropertyCount()];
+
+            SoapObject dataSet = (SoapObject) diffgram.getProperty(0);
+
+            alphabets    = new String[dataSet.getPropertyCount()];
             first = 0;
-            for (int i=0; i<Table2.getPropertyCount(); i++)
+            for (int i=0; i<dataSet.getPropertyCount(); i++)
             {
 
-                SoapObject Table3 = (SoapObject) Table2.getProperty(i);
-                qno[i]=Table3.getProperty("Alphabet").toString();
+                SoapObject row = (SoapObject) dataSet.getProperty(i);
+                alphabets[i]=row.getProperty("Alphabet").toString();
 
 
             }
 
         } catch (Exception e) {
             Log.d("Error",String.valueOf(e.getMessage()));
-            qno = new String[0];
+            alphabets = new String[0];
         }
     }
 
@@ -216,29 +216,29 @@ public class Chapter extends Activity {
         try {
 
             androidHttpTransport.call(SOAP_ACTION_GETALPHABETWITHRASHI, envelope);
-            SoapObject Table = (SoapObject) envelope.getResponse();
+            SoapObject response = (SoapObject) envelope.getResponse();
 
-            SoapObject Table1= (SoapObject) Table.getProperty(1);
-
-
+            SoapObject diffgram= (SoapObject) response.getProperty(1);
 
 
-            SoapObject Table2 = (SoapObject) Table1.getProperty(0);
 
-            qno    = new String[Table2.getPropertyCount()];
+
+            SoapObject dataSet = (SoapObject) diffgram.getProperty(0);
+
+            alphabets    = new String[dataSet.getPropertyCount()];
             first = 0;
-            for (int i=0; i<Table2.getPropertyCount(); i++)
+            for (int i=0; i<dataSet.getPropertyCount(); i++)
             {
 
-                SoapObject Table3 = (SoapObject) Table2.getProperty(i);
-                qno[i]=Table3.getProperty("Alphabet").toString();
+                SoapObject row = (SoapObject) dataSet.getProperty(i);
+                alphabets[i]=row.getProperty("Alphabet").toString();
 
 
             }
 
         } catch (Exception e) {
             Log.d("Error",String.valueOf(e.getMessage()));
-            qno = new String[0];
+            alphabets = new String[0];
         }
     }
 
@@ -282,25 +282,25 @@ public class Chapter extends Activity {
         try {
 
             androidHttpTransport.call(SOAP_ACTION_GETITEMMASTER, envelope);
-            SoapObject Table = (SoapObject) envelope.getResponse();
+            SoapObject response = (SoapObject) envelope.getResponse();
 
-            SoapObject Table1= (SoapObject) Table.getProperty(1);
-
-
+            SoapObject diffgram= (SoapObject) response.getProperty(1);
 
 
-            SoapObject Table2 = (SoapObject) Table1.getProperty(0);
 
-            qdetails    = new String[Table2.getPropertyCount()];
-            qdescription    = new String[Table2.getPropertyCount()];
+
+            SoapObject dataSet = (SoapObject) diffgram.getProperty(0);
+
+            itemNames    = new String[dataSet.getPropertyCount()];
+            descriptions    = new String[dataSet.getPropertyCount()];
             first = 0;
-            for (int i=0; i<Table2.getPropertyCount(); i++)
+            for (int i=0; i<dataSet.getPropertyCount(); i++)
             {
 
-                SoapObject Table3 = (SoapObject) Table2.getProperty(i);
-                qdetails[i]=Table3.getProperty("ItemName").toString();
-                qdescription[i]=Table3.getProperty("Description").toString();
-                gridArray.add(new Item(qdetails[i]));
+                SoapObject row = (SoapObject) dataSet.getProperty(i);
+                itemNames[i]=row.getProperty("ItemName").toString();
+                descriptions[i]=row.getProperty("Description").toString();
+                gridArray.add(new Item(itemNames[i]));
 
 
             }
@@ -315,7 +315,7 @@ public class Chapter extends Activity {
                 public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 
                     tvDescription.setText(Html.fromHtml("<font color='#EE0000'>"+
-                            qdetails[position]+"</font>:<font color='#006400'>"+qdescription[position]+"</font>"));
+                            itemNames[position]+"</font>:<font color='#006400'>"+descriptions[position]+"</font>"));
 
 
                 }
@@ -325,8 +325,8 @@ public class Chapter extends Activity {
 
         } catch (Exception e) {
             Log.d("Error",String.valueOf(e.getMessage()));
-            qdetails = new String[0];
-            qdescription = new String[0];
+            itemNames = new String[0];
+            descriptions = new String[0];
             if (gridView != null) displayGridView();
         }
     }
@@ -334,8 +334,8 @@ public class Chapter extends Activity {
 
     private void displayListView() {
         rowItems = new ArrayList<ListRowItem>();
-        for (int i = 0; i < qno.length; i++) {
-            ListRowItem item = new ListRowItem(qno[i]);
+        for (int i = 0; i < alphabets.length; i++) {
+            ListRowItem item = new ListRowItem(alphabets[i]);
 
             rowItems.add(item);
         }
@@ -348,8 +348,8 @@ public class Chapter extends Activity {
 
     private void displayGridView(){
         gridrowItems = new ArrayList<RowItem>();
-        for (int i = 0; i < qdetails.length; i++) {
-            RowItem item = new RowItem(qdetails[i],qdescription[i]);
+        for (int i = 0; i < itemNames.length; i++) {
+            RowItem item = new RowItem(itemNames[i],descriptions[i]);
 
             gridrowItems.add(item);
         }

@@ -147,24 +147,24 @@ public class DownloadFragment  extends Fragment implements View.OnClickListener 
             try {
 
                 androidHttpTransport.call(SOAP_ACTION_GetAppDetails, envelope);
-                SoapObject Table = (SoapObject) envelope.getResponse();
+                SoapObject response = (SoapObject) envelope.getResponse();
 
-                SoapObject Table1 = (SoapObject) Table.getProperty(1);
-                SoapObject Table2 = (SoapObject) Table1.getProperty(0);
+                SoapObject diffgram = (SoapObject) response.getProperty(1);
+                SoapObject dataSet = (SoapObject) diffgram.getProperty(0);
 
-                int count = Table2.getPropertyCount();
+                int count = dataSet.getPropertyCount();
                 bitmap = new Bitmap[count];
                 bitmaptext = new String[count];
                 URLofapp = new String[count];
                 for (int i = 0; i < count; i++) {
-                    SoapObject Table3 = (SoapObject) Table2.getProperty(i);
+                    SoapObject row = (SoapObject) dataSet.getProperty(i);
 
-                    byte[] newByte = Base64.decode(Table3.getProperty("AppLogo").toString(), Base64.DEFAULT);
+                    byte[] newByte = Base64.decode(row.getProperty("AppLogo").toString(), Base64.DEFAULT);
                     bitmap[i]=BitmapFactory.decodeByteArray(newByte, 0, newByte.length);
-                    bitmaptext[i] = Table3.getProperty("AppDescription").toString();
+                    bitmaptext[i] = row.getProperty("AppDescription").toString();
                     Log.d("Text",bitmaptext[i]);
 
-                    URLofapp[i] = Table3.getProperty("AppURL").toString();
+                    URLofapp[i] = row.getProperty("AppURL").toString();
 
                 }
 

@@ -166,8 +166,8 @@ public class ThanksToFragment extends Fragment implements android.view.View.OnCl
         	SoapObject ObjResponse = (SoapObject)envelope.getResponse();  
         	// The rows are read from property 1 of the response, then from its property 0. Each
         	// child of that object is one row.
-        	SoapObject ObjRespons=(SoapObject)ObjResponse.getProperty(1); 
-        	ObjResponse = (SoapObject)ObjRespons.getProperty(0); 
+        	SoapObject diffgram=(SoapObject)ObjResponse.getProperty(1); 
+        	ObjResponse = (SoapObject)diffgram.getProperty(0); 
         	
 			int count = ObjResponse.getPropertyCount();
 			
@@ -182,23 +182,23 @@ public class ThanksToFragment extends Fragment implements android.view.View.OnCl
 			for(int i=0; i<count; i++)
 			{
 				
-				SoapObject row1 = (SoapObject)ObjResponse.getProperty(i);
+				SoapObject row = (SoapObject)ObjResponse.getProperty(i);
 	
 				// Language code 0 picks NameGuj and CityGuj. Designation always comes from
 				// DesignationEng, and MobileNo has a single field.
 				if(MainActivity.z_languagecode==0)
 				{
-					ThanksToName[i]=row1.getProperty("NameGuj").toString();
-					ThanksToDesignation[i]=row1.getProperty("DesignationEng").toString();
-					ThanksToCity[i]=row1.getProperty("CityGuj").toString();
-					ThanksToMobileNo[i]=row1.getProperty("MobileNo").toString();
+					ThanksToName[i]=row.getProperty("NameGuj").toString();
+					ThanksToDesignation[i]=row.getProperty("DesignationEng").toString();
+					ThanksToCity[i]=row.getProperty("CityGuj").toString();
+					ThanksToMobileNo[i]=row.getProperty("MobileNo").toString();
 				}
 				else
 				{
-					ThanksToName[i]=row1.getProperty("NameEng").toString();
-					ThanksToDesignation[i]=row1.getProperty("DesignationEng").toString();
-					ThanksToCity[i]=row1.getProperty("CityEng").toString();
-					ThanksToMobileNo[i]=row1.getProperty("MobileNo").toString();
+					ThanksToName[i]=row.getProperty("NameEng").toString();
+					ThanksToDesignation[i]=row.getProperty("DesignationEng").toString();
+					ThanksToCity[i]=row.getProperty("CityEng").toString();
+					ThanksToMobileNo[i]=row.getProperty("MobileNo").toString();
 				}
 					
 				

@@ -142,7 +142,7 @@ public class NamavaliTest {
     @Test
     public void byLetterListsTheLettersAndTheFirstLettersNames() {
         Activity chapter = byLetter();
-        assertEquals(21, Chapter.qno.length);
+        assertEquals(21, Chapter.alphabets.length);
         assertEquals("અ", cell(chapter, R.id.listView1, 0, R.id.item1));
         assertEquals("ક", cell(chapter, R.id.listView1, 1, R.id.item1));
         assertEquals(2, count(chapter, R.id.gridView1));
@@ -185,7 +185,7 @@ public class NamavaliTest {
         tap(rashi, R.id.imageButton4);
         assertEquals(4, BasicInfoFragment.RashiID);
         Activity chapter = next(rashi);
-        assertEquals(2, Chapter.qno.length);
+        assertEquals(2, Chapter.alphabets.length);
         assertEquals("ડ", cell(chapter, R.id.listView1, 0, R.id.item1));
         assertEquals("હ", cell(chapter, R.id.listView1, 1, R.id.item1));
         assertEquals("ડિમ્પલ:Dimple", description(chapter));
