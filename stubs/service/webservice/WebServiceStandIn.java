@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -61,7 +62,7 @@ public class WebServiceStandIn {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        int code = 200;
+        int code = HttpURLConnection.HTTP_OK;
         String body;
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -80,7 +81,7 @@ public class WebServiceStandIn {
                     + "<diffgr:diffgram xmlns:diffgr=\"urn:schemas-microsoft-com:xml-diffgram-v1\"><NewDataSet xmlns=\"\">"
                     + rows(method, parameters) + "</NewDataSet></diffgr:diffgram></" + method + "Result></" + method + "Response>";
         } catch (Exception e) {
-            code = 500;
+            code = HttpURLConnection.HTTP_INTERNAL_ERROR;
             body = "<soap:Fault><faultcode>soap:Server</faultcode><faultstring>" + escape(e.getMessage()) + "</faultstring></soap:Fault>";
         }
         byte[] answer = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + ENV + "\"><soap:Body>"

@@ -31,13 +31,13 @@ public class HttpTransportSE {
             out.write(envelope.write().getBytes(StandardCharsets.UTF_8));
         }
         int code = connection.getResponseCode();
-        if (code != 200 && code != 500) {
+        if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_INTERNAL_ERROR) {
             throw new IOException("HTTP " + code + " from " + url);
         }
-        try (InputStream in = code == 200 ? connection.getInputStream() : connection.getErrorStream()) {
+        try (InputStream in = code == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream()) {
             envelope.parse(in);
         }
-        if (code != 200) {
+        if (code != HttpURLConnection.HTTP_OK) {
             throw new IOException("HTTP " + code + " from " + url);
         }
     }
